@@ -203,7 +203,8 @@ public class ImageTools extends JFrame
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
-				imageChooser.showOpenDialog(application_frame);
+				if (imageChooser.showOpenDialog(application_frame) != JFileChooser.APPROVE_OPTION)
+					return;
 
 				// get selected file
 				File loadFile = imageChooser.getSelectedFile();
@@ -255,7 +256,8 @@ public class ImageTools extends JFrame
 					showErrorDialog("No image loaded!");
 					return;
 				}
-				cChooser.showSaveDialog(application_frame);
+				if (cChooser.showSaveDialog(application_frame) != JFileChooser.APPROVE_OPTION)
+					return;
 			
 				File saveFile = cChooser.getSelectedFile();
 				
