@@ -127,7 +127,7 @@ public class ImageTools extends JFrame
 			public void keyReleased(KeyEvent e) {
 				// only accept digits, otherwise restore the last valid text
 				if (widthField.getText().matches("\\d+")) oldText = widthField.getText();
-				else widthField.setText(oldText);
+				else widthField.setText("" + gba.width());
 
 				if (gba != null)
 					if (widthField.getText().length() > 0 && heightField.getText().length() > 0)
@@ -147,7 +147,7 @@ public class ImageTools extends JFrame
 			public void keyReleased(KeyEvent e) {
 				// only accept digits, otherwise restore the last valid text
 				if (heightField.getText().matches("\\d+")) oldText = heightField.getText();
-				else heightField.setText(oldText);
+				else heightField.setText("" + gba.height());
 				
 				if (gba != null)
 					if (widthField.getText().length() > 0 && heightField.getText().length() > 0)
