@@ -282,14 +282,12 @@ public class ImageTools extends JFrame
 					File hFile = new File(filePath + ".h");
 					
 					BufferedWriter out = new BufferedWriter(new FileWriter(hFile));
-					String lol = gba.generateH(fileName);
-					out.write(lol);
+					out.write(gba.generateH(fileName));
 					out.close();
 					
 					File cFile = new File(filePath + ".c");
 					out = new BufferedWriter(new FileWriter(cFile));
-					lol = gba.generateC(fileName);
-					out.write(lol);
+					out.write(gba.generateC(fileName));
 					out.close();
 					
 					Driver.debug("Done saving.");

@@ -23,14 +23,14 @@ public class Mode3Image extends GBAImage
 	
 	@Override
 	public String generateH(String file) {
-		String lol = "";
-		lol += "#ifndef " + file.toUpperCase() + "_BITMAP_H\n";
-		lol += "#define " + file.toUpperCase() + "_BITMAP_H\n";
-		lol += "extern const unsigned short " + file + "[" + numPixels() + "];\n";
-		lol += "#define " + file.toUpperCase() + "_WIDTH " + width + "\n";
-		lol += "#define " + file.toUpperCase() + "_HEIGHT " + height + "\n";
-		lol += "#endif";
-		return lol;
+		String header = "";
+		header += "#ifndef " + file.toUpperCase() + "_BITMAP_H\n";
+		header += "#define " + file.toUpperCase() + "_BITMAP_H\n";
+		header += "extern const unsigned short " + file + "[" + numPixels() + "];\n";
+		header += "#define " + file.toUpperCase() + "_WIDTH " + width + "\n";
+		header += "#define " + file.toUpperCase() + "_HEIGHT " + height + "\n";
+		header += "#endif";
+		return header;
 	}
 
 	@Override
