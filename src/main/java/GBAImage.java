@@ -66,8 +66,8 @@ public abstract class GBAImage
 	
 	/**
 	 * Generates .c file.
-	 * @param h name of the array
+	 * @param name name of the array
 	 * @return a string of the code written to the .c file
 	 */
-	public abstract String generateC(String h);
+	public abstract String generateC(String name);
 }

@@ -34,7 +34,7 @@ public class Mode3Image extends GBAImage
 	}
 
 	@Override
-	public String generateC(String h) {
+	public String generateC(String name) {
 		generatePreview(width, height);
 
 		int ln = 10;
@@ -72,10 +72,10 @@ public class Mode3Image extends GBAImage
 
 		String retVal = "";
 
-		retVal += "const unsigned short " + h + "[" + numPixels() + "] =\n";
+		retVal += "const unsigned short " + name + "[" + numPixels() + "] =\n";
 		retVal += "{\n";
 
-		// chop ", " off the end of result.substring
+		// chop ", " off the end of sb
 		retVal += sb.substring(0,sb.length()-2) + "\n";
 
 		retVal += "};";
