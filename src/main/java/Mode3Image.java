@@ -37,8 +37,8 @@ public class Mode3Image extends GBAImage
 	public String generateC(String name) {
 		generatePreview(width, height);
 
-		int ln = 10;
-		int args = 0;
+		int valuesPerLine = 10;
+		int valuesOnLine = 0;
 		int[] result = new int[numPixels()];
 
 		// preview is 555 RGB, this is the array of 5-bit samples, three per pixel
@@ -63,9 +63,9 @@ public class Mode3Image extends GBAImage
 			}
 			sb.append("0x" + converted + ", ");
 
-			// if number of args reached
-			if (++args == ln) {
-				args = 0;
+			// if the line is full
+			if (++valuesOnLine == valuesPerLine) {
+				valuesOnLine = 0;
 				sb.append("\n");
 			}
 		} //loop for preview
