@@ -121,13 +121,10 @@ public class ImageTools extends JFrame
 		widthField.setEnabled(false);
 		
 		widthField.addKeyListener(new KeyAdapter() {
-			public String oldText = "";
-			
 			@Override
 			public void keyReleased(KeyEvent e) {
 				// only accept digits, otherwise restore the last valid text
-				if (widthField.getText().matches("\\d+")) oldText = widthField.getText();
-				else widthField.setText("" + gba.width());
+				if (!widthField.getText().matches("\\d+")) widthField.setText("" + gba.width());
 
 				if (gba != null)
 					if (widthField.getText().length() > 0 && heightField.getText().length() > 0)
@@ -141,13 +138,10 @@ public class ImageTools extends JFrame
 		heightField.setEnabled(false);
 		
 		heightField.addKeyListener(new KeyAdapter() {
-			public String oldText = "";
-			
 			@Override
 			public void keyReleased(KeyEvent e) {
 				// only accept digits, otherwise restore the last valid text
-				if (heightField.getText().matches("\\d+")) oldText = heightField.getText();
-				else heightField.setText("" + gba.height());
+				if (!heightField.getText().matches("\\d+")) heightField.setText("" + gba.height());
 				
 				if (gba != null)
 					if (widthField.getText().length() > 0 && heightField.getText().length() > 0)
