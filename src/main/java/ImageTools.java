@@ -43,7 +43,6 @@ public class ImageTools extends JFrame
 
 	private JPanel imageComparatorPanel;
 	private JPanel originalImagePanel;
-	@SuppressWarnings("unused")
 	private JPanel toolPanel;
 
 	private JLabel originalImage;
